@@ -106,9 +106,9 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                 @Override
                 public boolean onLongClick(View view) {
                     MontaDialogCusto(produto);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // runs on release and opens the include dialog after the cost dialog.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // run on release.
+                    return true;
                 }
             });
 

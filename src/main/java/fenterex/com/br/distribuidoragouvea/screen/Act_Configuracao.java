@@ -240,7 +240,7 @@ public class Act_Configuracao extends AppCompatActivity {
         try {
             for (int i=0; i<spnVendedorConfiguracao.getCount(); i++){
                 Vendedor vendedor = (Vendedor) spnVendedorConfiguracao.getItemAtPosition(i);
-                if (configuracao.getIdVendedor() == vendedor.getId()){
+                if (vendedor.getId().equals(configuracao.getIdVendedor())){
                     return i;
                 }
             }

@@ -476,14 +476,14 @@ public class Act_Listagem extends AppCompatActivity {
                             load(pedidosDetalheBuscados.get(c).getIdProduto());
 
                     // PEGA A LINHA DO SPINNER SELECIONADO ANTERIORMENTE
-                    if(produto.getIdProdutoGrupo() == produtoGrupo.getId()){
+                    if(produto.getIdProdutoGrupo().equals(produtoGrupo.getId())){
 
                         // POSICAO DO PRODUTO ATUAL NA LISTA
                         int posicaoAtual = -1;
 
                         // BUSCA O MESMO PRODUTO NA LISTA
                         for(int i = 0; i < list.size(); i++){
-                            if(list.get(i).getIdProduto() == produto.getId() ){
+                            if(list.get(i).getIdProduto().equals(produto.getId())){
                                 posicaoAtual = i;
                                 break;
                             }

@@ -592,7 +592,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
         try {
             for (int i = 0; i < spnFormaPagamentoPedido.getCount(); i++) {
                 FormaPagamento fp = (FormaPagamento) spnFormaPagamentoPedido.getItemAtPosition(i);
-                if (fp.getId() == pedido.getIdFormaPagamento()) {
+                if (fp.getId().equals(pedido.getIdFormaPagamento())) {
                     c = i;
                     break;
                 }

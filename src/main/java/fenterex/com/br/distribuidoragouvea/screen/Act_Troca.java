@@ -132,7 +132,7 @@ public class Act_Troca extends AppCompatActivity {
             txtDataTroca.setText(sdf.format(troca.getData()));
             txtMotivoTroca.setText(troca.getMotivo());
 
-            //Dialog de data para colocar a data no pedido
+            //Dialog de data para colocar a data na troca
             txtDataTroca.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -294,14 +294,14 @@ public class Act_Troca extends AppCompatActivity {
 
                         d = sdf.parse(s);
 
-                        pedido.setData(d);
-                        txtDataTroca.setText(sdf.format(pedido.getData()));
+                        troca.setData(d);
+                        txtDataTroca.setText(sdf.format(troca.getData()));
 
                     } catch (Exception e) {
-                        // On a parse failure the field shows the order's current date again.
+                        // On a parse failure the field shows the exchange's current date again.
                         e.printStackTrace();
 
-                        txtDataTroca.setText(sdf.format(pedido.getData()));
+                        txtDataTroca.setText(sdf.format(troca.getData()));
 
                     }
 
