@@ -64,7 +64,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
     private NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
     private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-    Button btnFinalizarPedido, btnAlterarPedido, btnIncluirPedido, btnRemoverPedido;
+    public Button btnFinalizarPedido, btnAlterarPedido, btnIncluirPedido, btnRemoverPedido;
 
     AlertDialog dialog;
 
