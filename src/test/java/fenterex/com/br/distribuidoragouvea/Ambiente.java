@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.Filterable;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import fenterex.com.br.distribuidoragouvea.db.Configuracao;
 import fenterex.com.br.distribuidoragouvea.db.DaoMaster;
@@ -72,7 +76,7 @@ public class Ambiente {
     public static Activity proxima(Activity atual) throws Exception {
         Intent intent = espera(() -> shadowOf(atual).getNextStartedActivity());
         Class<? extends Activity> classe = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(classe, intent).setup().get();
+        return Robolectric.buildActivity(classe, intent).setup().windowFocusChanged(true).get();
     }
 
     /** Idles the main looper until condicao gives a value other than null or false. */
@@ -115,11 +119,22 @@ public class Ambiente {
 
     /** Types texto into an autocomplete field and picks the suggestion at posicao. */
     public static void escolhe(AutoCompleteTextView campo, String texto, int posicao) throws Exception {
-        campo.setText(texto);
-        espera(() -> campo.isPopupShowing());
-        campo.setListSelection(posicao);
-        campo.performCompletion();
+        filtra(campo, texto);
+        campo.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(campo)).performItemClick(posicao);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types texto into an autocomplete field and waits for its suggestions. */
+    public static void filtra(AutoCompleteTextView campo, String texto) throws Exception {
+        campo.requestFocus();
+        campo.setText(texto, false);
+        AtomicBoolean filtrado = new AtomicBoolean();
+        ((Filterable) campo.getAdapter()).getFilter().filter(texto, contagem -> filtrado.set(true));
+        espera(filtrado::get);
     }
 
     /** The message of the dialog shown last. */

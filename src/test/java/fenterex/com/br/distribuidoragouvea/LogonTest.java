@@ -1,0 +1,43 @@
+package fenterex.com.br.distribuidoragouvea;
+
+import static fenterex.com.br.distribuidoragouvea.Ambiente.entra;
+import static fenterex.com.br.distribuidoragouvea.Ambiente.mensagem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fenterex.com.br.distribuidoragouvea.screen.Act_Logon;
+import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
+
+/** J2: the login against Usuario and the seller bound to it. */
+@RunWith(RobolectricTestRunner.class)
+public class LogonTest {
+
+    @Test
+    public void entraComVendedorOuAdminERecusaOsOutros() throws Exception {
+        Activity logon = Ambiente.iniciaApp(true);
+
+        assertNull(entra(logon, "NINGUEM", "123"));
+        assertEquals("Usuário não encontrardo", mensagem());
+        assertNull(entra(logon, "joao", "errada"));
+        assertEquals("Senha incorreta", mensagem());
+        assertNull(entra(logon, "maria", "456"));
+        assertEquals("Usuário não possui nenhum Vendedor vinculado", mensagem());
+
+        Activity menu = entra(logon, " joao ", "123");
+        assertTrue(menu instanceof Act_Menu);
+        assertEquals(150L, (long) Act_Logon.vendedor.getId());
+
+        Act_Logon.vendedor = null;
+        Activity outro = Robolectric.buildActivity(Act_Logon.class).setup().get();
+        assertTrue(entra(outro, "admin", "admin") instanceof Act_Menu);
+        assertNull(Act_Logon.vendedor);
+    }
+}
