@@ -127,11 +127,11 @@ public class Act_Transferencia extends AppCompatActivity {
 
                 if(sc.EnviaJsonPedidos(dados)){
 
-                    msgBox("Dados Enviados com Sucesso", json.response);
+                    msgBox("Dados Enviados com Sucesso", sc.jsonClass.response);
 
                 }else{
 
-                    msgBox("Erro ao Enviar Dados", json.response);
+                    msgBox("Erro ao Enviar Dados", sc.jsonClass.response);
 
                 }
 
