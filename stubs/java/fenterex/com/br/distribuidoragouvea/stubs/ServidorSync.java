@@ -32,8 +32,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class ServidorSync {
 
     public static final String SOURCE = "/server.php";
-    public static final int TAMANHO_LOTE = 2; // pedidos por lote em AtualizaPedidos
-    public static final List<String> TABELAS = List.of("usuario", "vendedor", "zonaVenda", "formaPagamento",
+    private static final int TAMANHO_LOTE = 2; // pedidos por lote em AtualizaPedidos
+    private static final List<String> TABELAS = List.of("usuario", "vendedor", "zonaVenda", "formaPagamento",
             "cidade", "produtoGrupo", "produto", "cliente", "propriedade");
     private static final String[] CAMPOS_PEDIDO = {"idCliente", "data", "total", "idFormaPagamento",
             "idVendedor", "observacao", "pedidoDetalhe"};
@@ -93,12 +93,7 @@ public class ServidorSync {
         int status = 200;
         String resposta;
         try {
-            if (!"POST".equals(http.getRequestMethod())) {
-                status = 405;
-                resposta = "erro: use POST";
-            } else {
-                resposta = responder(lerFormulario(new String(http.getRequestBody().readAllBytes(), UTF_8)));
-            }
+            resposta = responder(lerFormulario(new String(http.getRequestBody().readAllBytes(), UTF_8)));
         } catch (Exception e) {
             status = 400;
             resposta = "erro: " + e;
