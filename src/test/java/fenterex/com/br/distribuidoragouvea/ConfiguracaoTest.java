@@ -69,6 +69,15 @@ public class ConfiguracaoTest {
         assertTrue(((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).isChecked());
         vendedores = tela.findViewById(R.id.spnVendedorConfiguracao);
         assertEquals(151L, (long) ((Vendedor) vendedores.getSelectedItem()).getId());
+
+        // Issue 11: unticked, then Back without Salvar, the stored configuration stays, as shown.
+        ((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).performClick();
+        tela.onBackPressed();
+        transferencia = (Act_Transferencia) proxima(tela);
+        clica(transferencia, "Configurar");
+        tela = (Act_Configuracao) proxima(transferencia);
+        assertTrue(((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).isChecked());
+        assertEquals(151L, (long) tela.configuracao.getIdVendedor());
     }
 
     static EditText campo(Act_Configuracao tela, int id) {

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 
 import fenterex.com.br.distribuidoragouvea.adapter.RecyclerViewListagemProdutoAdapter;
@@ -71,6 +75,20 @@ public class ListagemTest {
         assertEquals("501 AGUA MINERAL 500ML 5", linha(lista, 1));
         assertEquals("2", texto(listagem, R.id.lblQtdListagem));
         assertEquals("R$ 33,70", texto(listagem, R.id.lblTotalListagem));
+
+        // Issue 11: a period without orders (from tomorrow) empties the list and the footer.
+        listagem.findViewById(R.id.txtDtaInicial).performClick();
+        Dialog calendario = ShadowDialog.getLatestDialog();
+        Calendar amanha = Calendar.getInstance();
+        amanha.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) calendario.findViewById(R.id.dtpDate)).updateDate(amanha.get(Calendar.YEAR),
+                amanha.get(Calendar.MONTH), amanha.get(Calendar.DAY_OF_MONTH));
+        Ambiente.botao(calendario.getWindow().getDecorView(), "Ok").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clica(listagem, "Buscar");
+        espera(() -> lista.getAdapter().getItemCount() == 0);
+        assertEquals("0", texto(listagem, R.id.lblQtdListagem));
+        assertEquals("R$ 0,00", texto(listagem, R.id.lblTotalListagem));
     }
 
     /** An earlier, exported order with its details: (produto, quantidade, total) triples. */

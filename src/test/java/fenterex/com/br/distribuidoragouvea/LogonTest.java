@@ -1,5 +1,6 @@
 package fenterex.com.br.distribuidoragouvea;
 
+import static fenterex.com.br.distribuidoragouvea.Ambiente.clica;
 import static fenterex.com.br.distribuidoragouvea.Ambiente.entra;
 import static fenterex.com.br.distribuidoragouvea.Ambiente.mensagem;
 import static org.junit.Assert.assertEquals;
@@ -35,9 +36,11 @@ public class LogonTest {
         assertTrue(menu instanceof Act_Menu);
         assertEquals(150L, (long) Act_Logon.vendedor.getId());
 
-        Act_Logon.vendedor = null;
+        // Issue 11: a later login in the same process keeps no earlier seller.
         Activity outro = Robolectric.buildActivity(Act_Logon.class).setup().get();
-        assertTrue(entra(outro, "admin", "admin") instanceof Act_Menu);
-        assertNull(Act_Logon.vendedor);
+        Activity admin = entra(outro, "admin", "admin");
+        assertTrue(admin instanceof Act_Menu);
+        clica(admin, "Pedidos");
+        assertEquals("Nenhum Vendedor encontrado para este usuário", mensagem());
     }
 }

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,17 +97,22 @@ public class PedidoCadastroTest {
         cadastro = proxima(lista);
         linha(cadastro.findViewById(R.id.ltvProdutoPedido), 0).performClick();
         clica(cadastro, "Remover");
+        ((Spinner) cadastro.findViewById(R.id.spnFormaPagamentoPedido)).setSelection(0);
         cadastro.onBackPressed();
         assertEquals("Você deseja realmente sair? todos os dados deste pedido serão perdidos", mensagem());
         botao(Dialog.BUTTON_POSITIVE);
         assertFalse(cadastro.isFinishing());
         cadastro.onBackPressed();
         botao(Dialog.BUTTON_NEGATIVE);
-        assertTrue(proxima(cadastro) instanceof Act_Pedido);
+        lista = proxima(cadastro);
+        assertTrue(lista instanceof Act_Pedido);
         assertNull(Act_PedidoCadastro.pedido);
         assertEquals(0, sessao().getPedidoTempDao().count());
         assertEquals(1, detalhes(aberto).size());
-        sessao().clear(); // the screen's edits to the cached entity were never written
-        assertEquals(39.5, sessao().getPedidoDao().load(aberto.getId()).getTotal(), 0.001);
+        // Issue 11: the list and the order read again show what is stored, not the discarded edits.
+        escolhe(lista.findViewById(R.id.txtBuscaClientePedido), "padaria", 0);
+        View linhaPedido = linha(lista.findViewById(R.id.ltvPedidos), 0);
+        assertEquals(real(39.5), ((TextView) linhaPedido.findViewById(R.id.lblTotalListPedido)).getText().toString());
+        assertEquals(130L, (long) sessao().getPedidoDao().load(aberto.getId()).getIdFormaPagamento());
     }
 }

@@ -53,14 +53,16 @@ public class Act_Configuracao extends AppCompatActivity {
             // Only the first Configuracao row is used. Saving deletes all rows before inserting,
             // so after a save the table holds exactly one row.
             configuracao = daoSession.getConfiguracaoDao().loadAll().get(0);
+            // Detached, so the changes below stay on this screen until Salvar stores them.
+            daoSession.getConfiguracaoDao().detach(configuracao);
             txtHostConfigurar = (EditText)findViewById(R.id.txtHostConfigurar);
             txtSourceConfigurar = (EditText)findViewById(R.id.txtSourceConfigurar);
             chkImportarPedidos = (CheckBox)findViewById(R.id.chkImportarPedidos);
             spnVendedorConfiguracao = (Spinner)findViewById(R.id.spnVendedorConfiguracao);
             lblConfiguracao1 = (TextView)findViewById(R.id.lblConfiguracao1);
 
-            // onStart calls setChecked, which also fires this listener, so the stored flag is
-            // rewritten on every start.
+            // onStart calls setChecked, which also fires this listener, so the flag is rewritten
+            // on every start.
             chkImportarPedidos.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

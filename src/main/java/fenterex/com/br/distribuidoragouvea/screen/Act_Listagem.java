@@ -461,7 +461,7 @@ public class Act_Listagem extends AppCompatActivity {
 
                 }
 
-                idPedidos = idPedidos.substring(0, idPedidos.length() - 1); // Tira a ultima virgula da String
+                idPedidos = idPedidos.replaceAll(",$", ""); // Tira a ultima virgula da String
 
                 // Busca todos os pedidoDetalhes dos ids de pedidos encontrados acima
                 List<PedidoDetalhe> pedidosDetalheBuscados = Act_Listagem. daoSession.getPedidoDetalheDao().

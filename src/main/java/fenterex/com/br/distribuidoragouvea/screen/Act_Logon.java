@@ -78,6 +78,8 @@ public class Act_Logon extends AppCompatActivity {
 
                 }else{
 
+                    vendedor = null;
+
                     if(usuario.getNome().equals("ADMIN")){
 
                         Intent intent = new Intent(Act_Logon.this, Act_Menu.class);

@@ -568,11 +568,14 @@ public class Act_PedidoCadastro extends AppCompatActivity {
 
     public void CancelaPedidoCadastro() {
         try {
-            // The temp tables are cleared only when the order already exists in the database.
+            // The temp tables are cleared only when the order already exists in the database; its
+            // cached order is read back and its cached exchange dropped, undoing the screen's edits.
             // pedido and troca are cleared in both cases. The stored order itself is never deleted
             // here.
             Pedido p = daoSession.getPedidoDao().load(pedido.getId());
             if (p != null) {
+                daoSession.getPedidoDao().refresh(p);
+                daoSession.getTrocaDao().detachAll();
                 daoSession.getPedidoTempDao().deleteAll();
                 daoSession.getTrocaTempDao().deleteAll();
             }
