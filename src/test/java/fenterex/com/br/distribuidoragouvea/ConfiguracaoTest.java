@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import fenterex.com.br.distribuidoragouvea.connection.ServerConnect;
 import fenterex.com.br.distribuidoragouvea.db.Vendedor;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Configuracao;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
@@ -74,6 +75,7 @@ public class ConfiguracaoTest {
         ((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).performClick();
         tela.onBackPressed();
         transferencia = (Act_Transferencia) proxima(tela);
+        assertEquals(151L, (long) new ServerConnect().configuracao.getIdVendedor()); // what Atualizar reads
         clica(transferencia, "Configurar");
         tela = (Act_Configuracao) proxima(transferencia);
         assertTrue(((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).isChecked());
