@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -16,7 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import fenterex.com.br.distribuidoragouvea.db.DaoSession;
 import fenterex.com.br.distribuidoragouvea.db.Pedido;
@@ -26,8 +34,12 @@ import fenterex.com.br.distribuidoragouvea.db.Vendedor;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Configuracao;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Transferencia;
+import fenterex.com.br.distribuidoragouvea.stubs.ServidorSync;
 
-/** J11 with J10: Atualizar imports the configured seller's earlier orders, the one just sent included. */
+/**
+ * J11 with J10: Atualizar imports the configured seller's earlier orders, the one just sent included;
+ * while the server can't give their count, the import is not done and stays asked for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImportarPedidosTest {
 
@@ -37,13 +49,19 @@ public class ImportarPedidosTest {
         TransferenciaTest.pedidoNaoEnviado(401L, 501L, 3, "Pedido do app");
         assertEquals("Dados Enviados com Sucesso", executa(tela, "Enviar pedidos"));
 
+        AtomicBoolean contagemFalha = new AtomicBoolean(true);
+        HttpServer intermediario = intermediario(contagemFalha);
         clica(tela, "Configurar");
         Act_Configuracao configuracao = (Act_Configuracao) proxima(tela);
+        ((EditText) configuracao.findViewById(R.id.txtHostConfigurar)).setText("127.0.0.1:" + intermediario.getAddress().getPort());
         ((CheckBox) configuracao.findViewById(R.id.chkImportarPedidos)).performClick();
         selecionaVendedor(configuracao, 150L);
         clica(configuracao, "Salvar");
         tela = (Act_Transferencia) proxima(configuracao);
 
+        executa(tela, "Atualizar dados");
+        assertEquals("Não foi possível buscar os pedidos anteriores", Ambiente.mensagem());
+        contagemFalha.set(false);
         assertEquals("Processo Finalizado", executa(tela, "Atualizar dados"));
         assertEquals("Dados Atualizados com Sucesso", Ambiente.mensagem());
 
@@ -68,6 +86,31 @@ public class ImportarPedidosTest {
             assertEquals(0, linha.getInt(0)); // the flag is cleared after the import
             assertEquals(0, linha.getLong(1));
         }
+        intermediario.stop(0);
+    }
+
+    /** Passes each call on to the sync server; while contagemFalha holds, answers the order count with an error page. */
+    static HttpServer intermediario(AtomicBoolean contagemFalha) throws Exception {
+        HttpServer intermediario = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        intermediario.createContext(ServidorSync.SOURCE, http -> {
+            byte[] corpo = http.getRequestBody().readAllBytes();
+            byte[] resposta = "<html>Erro interno</html>".getBytes();
+            int status = 500;
+            if (!contagemFalha.get() || !new String(corpo).contains("acao=qtdAtualizaPedidos")) {
+                HttpURLConnection servidor = (HttpURLConnection) new URL("http://127.0.0.1:"
+                        + Ambiente.servidor.getPorta() + ServidorSync.SOURCE).openConnection();
+                servidor.setDoOutput(true);
+                servidor.getOutputStream().write(corpo);
+                status = servidor.getResponseCode();
+                resposta = servidor.getInputStream().readAllBytes();
+            }
+            http.sendResponseHeaders(status, resposta.length);
+            try (OutputStream saida = http.getResponseBody()) {
+                saida.write(resposta);
+            }
+        });
+        intermediario.start();
+        return intermediario;
     }
 
     static void selecionaVendedor(Act_Configuracao tela, long id) {

@@ -325,7 +325,7 @@ public class JsonClass {
                     pedido.setExportado(true);
                     Act_Inicia.daoSession.getPedidoDao().update(pedido);
                     retorno = true;
-                    response = "Dados enviados com Sucesso!";
+                    if (response == null) response = "Dados enviados com Sucesso!";
                 }catch (Exception e){
                     response = "Erro ao enviar o pedido código "+jsonObject.get("error");
                 }

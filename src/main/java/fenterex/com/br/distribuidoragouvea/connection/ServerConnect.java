@@ -319,6 +319,7 @@ public class ServerConnect {
 	public boolean BuscaPedidosAnteriores() {
 		try {
 			int qtdPedidos = QuantiodadePedidos();
+			if (qtdPedidos < 0) return false;
 			lastId = 0;
 			int qtdAtual = 0;
 			if (qtdPedidos > 0) {
@@ -370,7 +371,7 @@ public class ServerConnect {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return -1;
 	}
 
 	public void AlteraTextoProgressBar(final String text) {
