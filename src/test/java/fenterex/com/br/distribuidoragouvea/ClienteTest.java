@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import fenterex.com.br.distribuidoragouvea.screen.Act_Cliente;
+import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 
 /** J4: the client lookup, from the menu. */
@@ -35,6 +36,14 @@ public class ClienteTest {
         escolhe(busca, "mercado", 0);
         assertEquals("SAO PAULO, 01211-000", texto(cliente, R.id.lblCidadeCliente));
         assertEquals("ZONA CENTRO", texto(cliente, R.id.lblZonaVendaCliente));
+
+        // a client whose city and zone rows are missing still shows its other fields
+        Act_Inicia.daoSession.getCidadeDao().deleteByKey(2L);
+        Act_Inicia.daoSession.getZonaVendaDao().deleteByKey(300L);
+        escolhe(busca, "padaria", 0);
+        assertEquals(", 13010-050", texto(cliente, R.id.lblCidadeCliente));
+        assertEquals("Márcia", texto(cliente, R.id.lblContatoCliente));
+        assertEquals("", texto(cliente, R.id.lblZonaVendaCliente));
 
         cliente.onBackPressed();
         assertTrue(proxima(cliente) instanceof Act_Menu);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Produto;
 
@@ -37,6 +38,11 @@ public class ProdutoTest {
         assertEquals("Arroz branco tipo 1, pacote 5 kg", texto(produto, R.id.lblDescricaoProduto));
         assertEquals("R$\u00a022,50", texto(produto, R.id.lblValorProduto));
         assertEquals("ALIMENTOS", texto(produto, R.id.lblGrupoProduto));
+
+        Act_Inicia.daoSession.getProdutoGrupoDao().deleteByKey(160L); // a product whose group row is missing
+        Ambiente.escolhe(busca, "agua", 0);
+        assertEquals("AGUA MINERAL 500ML", texto(produto, R.id.lblNomeProduto));
+        assertEquals("", texto(produto, R.id.lblGrupoProduto));
 
         produto.onBackPressed();
         assertTrue(proxima(produto) instanceof Act_Menu);

@@ -66,14 +66,14 @@ public class Act_Cliente extends AppCompatActivity {
                     lblTelefoneCliente.setText(cliente.getTelefone());
                     lblCelularCliente.setText(cliente.getCelular());
                     // City and sales zone are stored on the client only as ids, so each is loaded
-                    // separately to get its name.
+                    // separately to get its name. An id with no row shows no name.
                     Cidade cidade = daoSession.getCidadeDao().load(cliente.getIdCidade());
-                    lblCidadeCliente.setText(cidade.getNome()+", "+cliente.getCep());
+                    lblCidadeCliente.setText((cidade != null ? cidade.getNome() : "")+", "+cliente.getCep());
                     lblContatoCliente.setText(cliente.getContato());
                     lblCnpjCliente.setText(cliente.getCnpj());
                     lblIeCliente.setText(cliente.getIe());
                     ZonaVenda zonaVenda = daoSession.getZonaVendaDao().load(cliente.getIdZonaVenda());
-                    lblZonaVendaCliente.setText(zonaVenda.getNome());
+                    lblZonaVendaCliente.setText(zonaVenda != null ? zonaVenda.getNome() : "");
                     // Selecting the whole text lets the next keystroke replace the old search
                     // instead of appending to it.
                     txtBuscaCliente.selectAll();

@@ -172,6 +172,8 @@ public class Act_Configuracao extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                toast("Não foi possível salvar a configuração");
+                dialog.dismiss();
             }
         }
     }

@@ -250,7 +250,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
     public void onClickRemoverPedido(View view) {
         adapter.RemoveProduto();
         List<PedidoTemp> temps = daoSession.getPedidoTempDao().loadAll();
-        btnFinalizarPedido.setEnabled(temps.size() > 0);
+        btnFinalizarPedido.setEnabled(temps.size() > 0 && pedido.getExportado() == false);
         CalculaTotalTemp();
     }
 

@@ -63,9 +63,9 @@ public class Act_Produto extends AppCompatActivity {
                     // The price is shown as Brazilian real, e.g. 2.5 becomes "R$ 2,50".
                     lblValorProduto.setText(numberFormat.format(produto.getValor()));
                     // The group is stored on the product only as an id, so it is loaded separately
-                    // to get its name.
+                    // to get its name. An id with no row shows no name.
                     ProdutoGrupo produtoGrupo = daoSession.getProdutoGrupoDao().load(produto.getIdProdutoGrupo());
-                    lblGrupoProduto.setText(produtoGrupo.getNome());
+                    lblGrupoProduto.setText(produtoGrupo != null ? produtoGrupo.getNome() : "");
                     // Selecting the whole text lets the next keystroke replace the old search
                     // instead of appending to it.
                     txtBuscaProduto.selectAll();

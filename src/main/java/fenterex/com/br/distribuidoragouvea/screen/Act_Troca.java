@@ -155,10 +155,10 @@ public class Act_Troca extends AppCompatActivity {
         try {
 
             // Reloaded on every start so products added on other screens appear. Finalizar needs
-            // at least one TrocaTemp row.
+            // at least one TrocaTemp row and an order not yet exported.
             List<TrocaTemp> trocaTemp = daoSession.getTrocaTempDao().loadAll();
 
-            this.btnFinalizarTroca.setEnabled(trocaTemp.size() > 0);
+            this.btnFinalizarTroca.setEnabled(trocaTemp.size() > 0 && !pedido.getExportado());
 
             //Define um novo adaptador entre a lista de produtos da troca e o RecyclerView
             adapter = new RecyclerViewTrocaProdutoAdapter(Act_Troca.this, trocaTemp, this);
