@@ -100,7 +100,9 @@ public class AutocompleteTextViewClienteAdapter extends ArrayAdapter<Cliente> {
                 // Case-insensitive substring match over listAll; an empty constraint matches every
                 // client.
                 if (constraint != null) {
-                    listSuggestion.clear();
+                    // A new list each pass: the one an earlier pass published may still be read
+                    // by the UI thread.
+                    listSuggestion = new ArrayList<>();
                     for (Cliente e : listAll) {
                         if (e.getRazao().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             listSuggestion.add(e);

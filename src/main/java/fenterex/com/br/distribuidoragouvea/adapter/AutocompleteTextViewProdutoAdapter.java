@@ -100,7 +100,9 @@ public class AutocompleteTextViewProdutoAdapter extends ArrayAdapter<Produto> {
                 // Case-insensitive substring match over listAll; an empty constraint matches every
                 // product.
                 if (constraint != null) {
-                    listSuggestion.clear();
+                    // A new list each pass: the one an earlier pass published may still be read
+                    // by the UI thread.
+                    listSuggestion = new ArrayList<>();
                     for (Produto e : listAll) {
                         if (e.getNome().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             listSuggestion.add(e);
