@@ -15,9 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import fenterex.com.br.distribuidoragouvea.db.Pedido;
@@ -39,14 +42,15 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_PedidoCadastro;
 
 /** J7: an exported order is read-only; editing a stored one (payment, alter, remove) saves or, on leaving, is discarded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h640dp") // a phone screen tall enough for the item list under the exported label
+@Config(qualifiers = "h760dp") // a phone screen tall enough for three items under the exported label
 public class PedidoCadastroTest {
 
     @Test
     public void exportadoSoConsultaEEdicaoGravaOuDescarta() throws Exception {
         Activity menu = Ambiente.entra("JOAO", "123");
         pedido(401, "2026-11-12", 130, true, true, 502, 4, 22.5);
-        Pedido aberto = pedido(401, "2026-11-15", 1, true, false, 500, 10, 7.9);
+        Pedido aberto = pedido(401, "2026-11-15", 1, true, false, 502, 1, 22.5);
+        PedidoTest.detalhe(aberto, 500, 10, 7.9);
         PedidoTest.detalhe(aberto, 501, 24, 2.0);
         clica(menu, "Pedidos");
         Activity lista = proxima(menu);
@@ -69,16 +73,19 @@ public class PedidoCadastroTest {
         clica(lista, "Editar");
         cadastro = proxima(lista);
         assertEquals(View.GONE, cadastro.findViewById(R.id.lblExportado).getVisibility());
-        assertEquals(real(127.0), texto(cadastro, R.id.lblTotalPedidoCadastro));
+        assertEquals(real(149.5), texto(cadastro, R.id.lblTotalPedidoCadastro));
         ((Spinner) cadastro.findViewById(R.id.spnFormaPagamentoPedido)).setSelection(1); // 30 DIAS
         RecyclerView itens = cadastro.findViewById(R.id.ltvProdutoPedido);
+        linha(itens, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // drawn before the next tap
+        clica(cadastro, "Remover");
+        linha(itens, 1).performClick(); // 501, moved up by the removal
+        clica(cadastro, "Remover");
+        assertEquals(real(79.0), texto(cadastro, R.id.lblTotalPedidoCadastro));
         linha(itens, 0).performClick();
         clica(cadastro, "Alterar");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtQtdDialogInc)).setText("5");
         botao(Dialog.BUTTON_POSITIVE);
-        assertEquals(real(87.5), texto(cadastro, R.id.lblTotalPedidoCadastro));
-        linha(itens, 1).performClick();
-        clica(cadastro, "Remover");
         assertEquals(real(39.5), texto(cadastro, R.id.lblTotalPedidoCadastro));
         clica(cadastro, "Finalizar");
         botao(Dialog.BUTTON_POSITIVE);

@@ -53,6 +53,7 @@ public class PedidoTest {
         Pedido antigo = pedido(400, "2026-11-05", 1, true, false, 500, 10, 7.9);
         pedido(400, "2026-11-20", 130, true, false, 502, 2, 22.5); // the last one
         pedido(400, "2026-10-01", 1, false, false, 501, 1, 2.0); // not finalized: not listed
+        Pedido outro = pedido(400, "2026-11-10", 1, true, false, 501, 5, 2.0);
         clica(menu, "Pedidos");
         Activity lista = proxima(menu);
         AutoCompleteTextView busca = lista.findViewById(R.id.txtBuscaClientePedido);
@@ -65,10 +66,15 @@ public class PedidoTest {
 
         escolhe(busca, "mercado", 0);
         RecyclerView pedidos = lista.findViewById(R.id.ltvPedidos);
-        assertEquals(2, pedidos.getAdapter().getItemCount());
+        assertEquals(3, pedidos.getAdapter().getItemCount());
         Button abrir = lista.findViewById(R.id.btnAbrirPedido);
         assertFalse(abrir.isEnabled());
-        linha(pedidos, 1).performClick(); // newest id first, so this is the older one
+        linha(pedidos, 0).performClick(); // newest id first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // drawn before the next tap
+        shadowOf(lista).clickMenuItem(R.id.mnuDeletar);
+        botao(Dialog.BUTTON_POSITIVE);
+        assertNull(sessao().getPedidoDao().load(outro.getId()));
+        linha(pedidos, 1).performClick(); // the older one, moved up by the deletion
         assertTrue(abrir.isEnabled());
         assertEquals("Editar", abrir.getText().toString());
         shadowOf(lista).clickMenuItem(R.id.mnuDeletar);

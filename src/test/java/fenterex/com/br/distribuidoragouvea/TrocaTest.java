@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +38,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Troca;
 
 /** J9: the exchange of an order being written, saved with the order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp") // a phone screen tall enough for three exchange products
 public class TrocaTest {
 
     @Test
@@ -78,8 +80,9 @@ public class TrocaTest {
         botao(DialogInterface.BUTTON_POSITIVE).performClick();
         clica(troca, "Incluir");
         incluir = proxima(troca);
-        inclui(incluir, "500", R.id.txtQtdDialogIncTroc, "3");
         inclui(incluir, "501", R.id.txtQtdDialogIncTroc, "1");
+        inclui(incluir, "500", R.id.txtQtdDialogIncTroc, "3");
+        inclui(incluir, "502", R.id.txtQtdDialogIncTroc, "1");
         incluir.onBackPressed();
         troca = proxima(incluir);
         assertEquals("15/01/2020", texto(troca, R.id.txtDataTroca));
@@ -87,12 +90,15 @@ public class TrocaTest {
 
         RecyclerView lista = troca.findViewById(R.id.ltvTroca);
         linha(lista, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // drawn before the next tap
+        clica(troca, "Remover");
+        linha(lista, 1).performClick(); // 502, moved up by the removal
+        clica(troca, "Remover");
+        linha(lista, 0).performClick();
         clica(troca, "Alterar");
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtQtdDialogIncTroc)).setText("5");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        linha(lista, 1).performClick();
-        clica(troca, "Remover");
         clica(troca, "Finalizar");
         cadastro = proxima(troca);
         clica(cadastro, "Finalizar");

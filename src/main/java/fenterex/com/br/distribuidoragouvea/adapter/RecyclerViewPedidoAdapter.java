@@ -80,12 +80,13 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.lblExportadoListPedido.setText("Não Exportado");
             }
 
-            // position is the value captured at bind time. notifyDataSetChanged rebinds every row,
-            // so the old highlight is cleared and the new one is drawn.
+            // The row's position is read at the tap, as a deletion moves the rows below it up
+            // without binding them again. notifyDataSetChanged rebinds every row, so the old
+            // highlight is cleared and the new one is drawn.
             holder.cdvListPedido.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rowIndex = position;
+                    rowIndex = holder.getAdapterPosition();
                     if (p.getExportado()) {
                         // The button label follows the export state: exported orders get "Abrir",
                         // the others "Editar".

@@ -64,7 +64,7 @@ public class RecyclerViewPedidoProdutoAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewPedidoProdutoAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerViewPedidoProdutoAdapter.ViewHolder holder, final int position) {
         try {
             PedidoTemp p = list.get(position);
             holder.lblCodListProdPed.setText(p.getIdProduto().toString());
@@ -85,7 +85,9 @@ public class RecyclerViewPedidoProdutoAdapter extends
                             pedidoCadastro.btnRemoverPedido.setEnabled(true);
 
                         }
-                        rowIndex = position;
+                        // The row's position now: a removal moves the rows below it up without
+                        // binding them again.
+                        rowIndex = holder.getAdapterPosition();
                         notifyDataSetChanged();
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -69,7 +69,7 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
             // If anything fails while binding, the error is only printed. Fields after the failing
             // step and the click listener stay unset for this row.
@@ -89,7 +89,9 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
                             trocaAct.btnAlterarTroca.setEnabled(true);
                             trocaAct.btnRemoverTroca.setEnabled(true);
                         }
-                        rowIndex = position;
+                        // The row's position now: a removal moves the rows below it up without
+                        // binding them again.
+                        rowIndex = holder.getAdapterPosition();
                         // Redraws every row so the previously highlighted row goes back to white.
                         notifyDataSetChanged();
                     } catch(Exception ex){
