@@ -48,7 +48,9 @@ public class ListagemTest {
         Date hoje = sdf.parse(sdf.format(new Date()));
         // Two orders today (ids 500/501 of group 160 in both, 502 of group 161) and one yesterday.
         pedido(hoje, 44.3, 500, 2, 15.8, 501, 3, 6.0, 502, 1, 22.5);
-        pedido(hoje, 11.9, 500, 1, 7.9, 501, 2, 4.0);
+        Pedido semForma = pedido(hoje, 11.9, 500, 1, 7.9, 501, 2, 4.0);
+        semForma.setIdFormaPagamento(99L); // a payment form the tables no longer hold
+        Act_Inicia.daoSession.getPedidoDao().update(semForma);
         pedido(new Date(hoje.getTime() - 86_400_000L), 79.0, 500, 10, 79.0);
 
         clica(menu, "Listagem");
@@ -58,13 +60,15 @@ public class ListagemTest {
         clica(listagem, "Buscar");
         assertEquals("2", texto(listagem, R.id.lblQtdListagem));
         assertEquals("R$ 56,20", texto(listagem, R.id.lblTotalListagem));
+        RecyclerView lista = listagem.findViewById(R.id.ltvListagem);
+        View semFormaLinha = TrocaTest.linha(lista, 0); // newest first
+        assertEquals("Mercado Bom Preço Ltda", ((TextView) semFormaLinha.findViewById(R.id.lblClienteListagemPedido)).getText().toString());
 
         listagem.findViewById(R.id.chkProduto).performClick();
         Spinner grupos = listagem.findViewById(R.id.spnGrupoListagem);
         assertEquals(View.VISIBLE, grupos.getVisibility());
         assertEquals("BEBIDAS", ((ProdutoGrupo) grupos.getSelectedItem()).getNome()); // group 160
         clica(listagem, "Buscar");
-        RecyclerView lista = listagem.findViewById(R.id.ltvListagem);
         espera(() -> lista.getAdapter() instanceof RecyclerViewListagemProdutoAdapter);
         assertEquals(2, lista.getAdapter().getItemCount()); // one row per product, not per detail
         espera(() -> {
@@ -92,7 +96,7 @@ public class ListagemTest {
     }
 
     /** An earlier, exported order with its details: (produto, quantidade, total) triples. */
-    static void pedido(Date data, double total, Object... itens) {
+    static Pedido pedido(Date data, double total, Object... itens) {
         DaoSession dao = Act_Inicia.daoSession;
         Pedido p = new Pedido(null, 400L, data, total, 1L, 150L, "", true, true);
         dao.getPedidoDao().insert(p);
@@ -102,6 +106,7 @@ public class ListagemTest {
             dao.getPedidoDetalheDao().insert(new PedidoDetalhe(null, p.getId(),
                     (long) (Integer) itens[i], qtd, tot / qtd, tot));
         }
+        return p;
     }
 
     static String texto(Activity tela, int id) {

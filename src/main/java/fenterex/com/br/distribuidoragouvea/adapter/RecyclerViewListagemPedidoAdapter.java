@@ -54,17 +54,16 @@ public class RecyclerViewListagemPedidoAdapter extends RecyclerView.Adapter<Recy
             holder.lblCodListagemPedido.setText(pedido.getId().toString());
             holder.lblDataListagemPedido.setText(sdf.format(pedido.getData()));
 
-            // This runs a database load on the UI thread for each bind. If there is no matching
-            // payment form, getNome throws, and the remaining labels keep the values from the
-            // holder's previous binding.
+            // This runs a database load on the UI thread for each bind. A missing payment form
+            // leaves its label empty, and the remaining labels are still set.
             FormaPagamento formaPagamento = daoSession.getFormaPagamentoDao().load(pedido.getIdFormaPagamento());
-            holder.lblForpagListagemPedido.setText(formaPagamento.getNome());
+            holder.lblForpagListagemPedido.setText(formaPagamento == null ? "" : formaPagamento.getNome());
 
             holder.lblTotalListagemPedido.setText(numberFormat.format(pedido.getTotal()));
 
-            // Same per-bind load for the client. A missing client skips the exported label below.
+            // Same per-bind load for the client. A missing client leaves its label empty.
             Cliente cliente = daoSession.getClienteDao().load(pedido.getIdCliente());
-            holder.lblClienteListagemPedido.setText(cliente.getRazao());
+            holder.lblClienteListagemPedido.setText(cliente == null ? "" : cliente.getRazao());
 
             if(pedido.getExportado())
                 holder.lblExportadoListagemPedido.setText("Exportado");

@@ -69,8 +69,9 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
             holder.lblCodigoListPedido.setText(p.getId().toString());
             holder.lblDataListPedido.setText(sdf.format(p.getData()));
 
+            // A missing payment form leaves its label empty; the rest of the row is still bound.
             FormaPagamento f = daoSession.getFormaPagamentoDao().load(p.getIdFormaPagamento());
-            holder.lblForpagListPedido.setText(f.getNome());
+            holder.lblForpagListPedido.setText(f == null ? "" : f.getNome());
             holder.lblTotalListPedido.setText(numberFormat.format(p.getTotal()));
 
             if (p.getExportado()) {
