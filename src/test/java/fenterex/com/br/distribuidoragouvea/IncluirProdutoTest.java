@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +90,12 @@ public class IncluirProdutoTest {
         PedidoTest.botao(Dialog.BUTTON_POSITIVE);
         PedidoTemp temp = sessao().getPedidoTempDao().loadAll().get(0);
         assertEquals(List.of(502L, 3L, 67.5), List.of(temp.getIdProduto(), (long) temp.getQuantidade(), temp.getTotal()));
+        // Issue 16: a price with a comma is refused with a message, not dropped unsaid.
+        codigo.setText("502");
+        linha(produtos, 0).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtValorDialogInc)).setText("22,5");
+        PedidoTest.botao(Dialog.BUTTON_POSITIVE);
+        assertEquals("Quantidade ou valor inválido", ShadowToast.getTextOfLatestToast());
 
         // Issue 7 item 3: a real long touch shows the cost, and its release opens nothing else.
         codigo.setText("500");

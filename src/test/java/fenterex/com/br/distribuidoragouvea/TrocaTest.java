@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -80,6 +81,9 @@ public class TrocaTest {
         botao(DialogInterface.BUTTON_POSITIVE).performClick();
         clica(troca, "Incluir");
         incluir = proxima(troca);
+        inclui(incluir, "501", R.id.txtQtdDialogIncTroc, ""); // no quantity: told, and the search kept
+        assertEquals("Quantidade inválida", ShadowToast.getTextOfLatestToast());
+        assertEquals("501", texto(incluir, R.id.txtBuscaCodigoProduto));
         inclui(incluir, "501", R.id.txtQtdDialogIncTroc, "1");
         inclui(incluir, "500", R.id.txtQtdDialogIncTroc, "3");
         inclui(incluir, "502", R.id.txtQtdDialogIncTroc, "1");

@@ -287,8 +287,8 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                         pedidoTemp.setIdPedido(pedido.getId());
                         pedidoTemp.setIdProduto(produto.getId());
                         // A non-integer quantity or non-numeric price throws here and lands in the
-                        // catch, so nothing is saved. The dialog still closes, because AlertDialog
-                        // buttons dismiss it on their own.
+                        // catch, so nothing is saved and the user is told. The dialog still closes,
+                        // because AlertDialog buttons dismiss it on their own.
                         pedidoTemp.setQuantidade(Integer.valueOf(txtQtdDialogInc.getText().toString()));
                         pedidoTemp.setUnitario(Double.parseDouble(txtValorDialogInc.getText().toString()));
                         pedidoTemp.setTotal(CalculaTotal(Double.parseDouble(txtValorDialogInc.getText().toString()), Integer.valueOf(txtQtdDialogInc.getText().toString())));
@@ -313,6 +313,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        toast("Quantidade ou valor inválido");
                     }
                 }
             });
@@ -326,6 +327,9 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
 
             dialog = builder.create();
             dialog.show();
+            // The watchers ran before this dialog existed, so its Incluir is set here: off while
+            // the quantity is empty.
+            HabilitaIncluir(!TextUtils.isEmpty(txtQtdDialogInc.getText()));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -343,7 +347,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
             lblNomeDialogIncTroc.setText(produto.getNome().toString());
 
             // Read from the static field each time the dialog opens. If it is null, the save at
-            // 330 throws, the catch handles it and nothing is stored.
+            // 330 throws, the catch handles it, nothing is stored and the user is told.
             troca = Act_PedidoCadastro.troca;
 
             final TrocaTemp trocaTemp;
@@ -379,10 +383,12 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        toast("Quantidade inválida");
+                        return;
                     }
 
-                    // This runs outside the try, so the code field is cleared even when saving
-                    // failed. The name field is not cleared on this path.
+                    // Reached only when saving succeeded, as the catch returns. The name field is
+                    // not cleared on this path.
                     if(txtCodigo != null){
                         txtCodigo.setText("");
                     }
