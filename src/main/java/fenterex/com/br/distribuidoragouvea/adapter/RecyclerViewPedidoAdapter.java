@@ -100,8 +100,8 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
                 }
             });
 
-            // Backgrounds are only set once something is selected. While rowIndex is -1, each card
-            // keeps its current background.
+            // Only the selected card is highlighted. While rowIndex is -1 every card is white, so a
+            // recycled card does not keep an old highlight.
             if (rowIndex != -1) {
                 if (rowIndex == position) {
                     holder.cdvListPedido.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
@@ -109,6 +109,8 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
                 else {
                     holder.cdvListPedido.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
+            } else {
+                holder.cdvListPedido.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -153,11 +155,14 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
                         notifyItemChanged(rowIndex, list.size());
                         // After removal, deleting the first or the last row clears the selection
                         // and disables the button. Otherwise rowIndex now points at the row that
-                        // moved up. With 3 orders, deleting index 1 leaves 2 and keeps index 1
-                        // selected; deleting index 2 gives 2 > 1, so the selection is cleared.
+                        // moved up, and the button label follows that order. With 3 orders,
+                        // deleting index 1 leaves 2 and keeps index 1 selected; deleting index 2
+                        // gives 2 > 1, so the selection is cleared.
                         if (rowIndex == 0 || rowIndex > list.size() - 1) {
                             rowIndex = -1;
                             pedidoAct.btnAbrirPedido.setEnabled(false);
+                        } else {
+                            pedidoAct.btnAbrirPedido.setText(list.get(rowIndex).getExportado() ? "Abrir" : "Editar");
                         }
                         RecyclerViewPedidoAdapter.this.dialog.dismiss();
                     }

@@ -95,14 +95,16 @@ public class RecyclerViewPedidoProdutoAdapter extends
                 }
             });
 
-            // Backgrounds are only set once something is selected. At -1 each card keeps its
-            // current background.
+            // Only the selected card is highlighted. At -1 every card is white, so a recycled card
+            // does not keep an old highlight.
             if (rowIndex != -1) {
                 if (rowIndex == position) {
                     holder.cdvListProdPed.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 } else {
                     holder.cdvListProdPed.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
+            } else {
+                holder.cdvListProdPed.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -231,8 +233,8 @@ public class RecyclerViewPedidoProdutoAdapter extends
             builder.setTitle("Incluir Produto");
             builder.setPositiveButton("Alterar", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // The fields are parsed again here. A parse failure is logged and nothing is
-                    // saved.
+                    // The fields are parsed again here. A parse failure is logged, nothing is
+                    // saved and the user is told.
                     try {
                         PedidoTemp p = list.get(rowIndex);
                         p.setQuantidade(Integer.valueOf(txtQtdDialogInc.getText().toString()));
@@ -249,6 +251,7 @@ public class RecyclerViewPedidoProdutoAdapter extends
                         pedidoCadastro.CalculaTotalTemp();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        toast("Quantidade ou valor inválido");
                     }
                 }
             });

@@ -100,14 +100,16 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
                 }
             });
 
-            // While nothing is selected the background is left as it is, so a row keeps its layout
-            // or earlier color.
+            // While nothing is selected every row is white, so a recycled row does not keep an
+            // old highlight.
             if(rowIndex != -1){
                 if(rowIndex == position){
                     holder.cdvListProdTroc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 } else{
                     holder.cdvListProdTroc.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
+            } else{
+                holder.cdvListProdTroc.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -176,7 +178,7 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
                     try {
                         TrocaTemp troca = list.get(rowIndex);
                         // An empty or non-numeric quantity throws before anything is set. The row,
-                        // the database and the list then stay unchanged.
+                        // the database and the list then stay unchanged, and the user is told.
                         troca.setQuantidade(Integer.valueOf(txtQtdDialogIncTroc.getText().toString()));
 
                         // The database is updated first, and the list and views are refreshed
@@ -190,6 +192,7 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        toast("Quantidade inválida");
                     }
                 }
             });
