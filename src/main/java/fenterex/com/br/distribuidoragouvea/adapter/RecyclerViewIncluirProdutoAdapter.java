@@ -218,16 +218,15 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                         // This gathers every order for this client, newest first. Their ids feed
                         // the IN filter at 208, so the history also lists the newest order first.
                         List<Pedido> pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(pedido.getIdCliente())).orderDesc(PedidoDao.Properties.Id).list();
-                        List<Long> IdPedido;
-                        IdPedido = new ArrayList<>();
+                        List<Long> idPedidos = new ArrayList<>();
 
                         for(int i = 0; i < pedidos.size(); i++){
-                            IdPedido.add(pedidos.get(i).getId());
+                            idPedidos.add(pedidos.get(i).getId());
                         }
 
-                        List<PedidoDetalhe> pedidoDetalhes = daoSession.getPedidoDetalheDao().queryBuilder().where(PedidoDetalheDao.Properties.IdPedido.in(IdPedido), PedidoDetalheDao.Properties.IdProduto.eq(produto.getId())).orderDesc(PedidoDetalheDao.Properties.IdPedido).list();
+                        List<PedidoDetalhe> pedidoDetalhes = daoSession.getPedidoDetalheDao().queryBuilder().where(PedidoDetalheDao.Properties.IdPedido.in(idPedidos), PedidoDetalheDao.Properties.IdProduto.eq(produto.getId())).orderDesc(PedidoDetalheDao.Properties.IdPedido).list();
 
-                        final List<UltimasCompras> ultimasComprases = new ArrayList<>();
+                        final List<UltimasCompras> ultimasCompras = new ArrayList<>();
 
                         for (int j = 0; j < pedidoDetalhes.size(); j++){
                             UltimasCompras ultiCompra = new UltimasCompras();
@@ -236,13 +235,13 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                             ultiCompra.setData(daoSession.getPedidoDao().load(pedidoDetalhes.get(j).getIdPedido()).getData());
                             ultiCompra.setQtd(pedidoDetalhes.get(j).getQuantidade());
                             ultiCompra.setValor(pedidoDetalhes.get(j).getUnitario());
-                            ultimasComprases.add(ultiCompra);
+                            ultimasCompras.add(ultiCompra);
                         }
 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                spnUltiCompra.setAdapter(new SpinnerUltimasComprasAdapter(context, ultimasComprases, R.layout.list_ultima_compra_layout));
+                                spnUltiCompra.setAdapter(new SpinnerUltimasComprasAdapter(context, ultimasCompras, R.layout.list_ultima_compra_layout));
                             }
                         });
                     }catch (Exception e){

@@ -57,8 +57,8 @@ public class RecyclerViewListagemProdutoAdapter extends
 
         // This runs one database lookup per bind. The method has no try block, so any exception
         // here propagates out of the bind.
-        Produto pt = daoSession.getProdutoDao().load(p.getIdProduto());
-        holder.lblNomeListagemProduto.setText(pt.getNome());
+        Produto produto = daoSession.getProdutoDao().load(p.getIdProduto());
+        holder.lblNomeListagemProduto.setText(produto.getNome());
         holder.lblQtdListagemProduto.setText(p.getQuantidade().toString());
         holder.lblTotalListagemProduto.setText(numberFormat.format(p.getTotal()));
     }

@@ -48,10 +48,10 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
     private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
     public AlertDialog dialog;
 
-    public RecyclerViewPedidoAdapter(Context context, List<Pedido> list, Act_Pedido psvt) {
+    public RecyclerViewPedidoAdapter(Context context, List<Pedido> list, Act_Pedido pedidoAct) {
         this.context = context;
         this.list = list;
-        this.pedidoAct = psvt;
+        this.pedidoAct = pedidoAct;
         inflater = LayoutInflater.from(context);
     }
 

@@ -49,10 +49,10 @@ public class RecyclerViewPedidoProdutoAdapter extends
     public static DaoSession daoSession = Act_Inicia.daoSession;
     AlertDialog dialog;
 
-    public RecyclerViewPedidoProdutoAdapter(Context context, List<PedidoTemp> list, Act_PedidoCadastro pdcrc) {
+    public RecyclerViewPedidoProdutoAdapter(Context context, List<PedidoTemp> list, Act_PedidoCadastro pedidoCadastro) {
         this.context = context;
         this.list = list;
-        this.pedidoCadastro = pdcrc;
+        this.pedidoCadastro = pedidoCadastro;
         inflater = LayoutInflater.from(context);
     }
 
@@ -68,8 +68,8 @@ public class RecyclerViewPedidoProdutoAdapter extends
         try {
             PedidoTemp p = list.get(position);
             holder.lblCodListProdPed.setText(p.getIdProduto().toString());
-            Produto pt = daoSession.getProdutoDao().load(p.getIdProduto());
-            holder.lblNomeListProdPed.setText(pt.getNome());
+            Produto produto = daoSession.getProdutoDao().load(p.getIdProduto());
+            holder.lblNomeListProdPed.setText(produto.getNome());
             holder.lblQtdListProdPed.setText(p.getQuantidade().toString());
             holder.lblTotalListProdPed.setText(numberFormat.format(p.getTotal()));
 
@@ -219,9 +219,9 @@ public class RecyclerViewPedidoProdutoAdapter extends
             // the field holds at that moment, or does nothing if it holds none.
             lblCodDialogInc.setText(list.get(rowIndex).getIdProduto().toString());
 
-            Produto pt = daoSession.getProdutoDao().load(list.get(rowIndex).getIdProduto());
+            Produto produto = daoSession.getProdutoDao().load(list.get(rowIndex).getIdProduto());
 
-            lblNomeDialogInc.setText(pt.getNome().toString());
+            lblNomeDialogInc.setText(produto.getNome());
             lblTotalDialogInc.setText(list.get(rowIndex).getTotal().toString());
             txtValorDialogInc.setText(list.get(rowIndex).getUnitario().toString());
             txtQtdDialogInc.setText(list.get(rowIndex).getQuantidade().toString());

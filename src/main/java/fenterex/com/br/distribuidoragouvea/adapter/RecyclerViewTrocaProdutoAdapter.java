@@ -176,18 +176,18 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
-                        TrocaTemp troca = list.get(rowIndex);
+                        TrocaTemp trocaTemp = list.get(rowIndex);
                         // An empty or non-numeric quantity throws before anything is set. The row,
                         // the database and the list then stay unchanged, and the user is told.
-                        troca.setQuantidade(Integer.valueOf(txtQtdDialogIncTroc.getText().toString()));
+                        trocaTemp.setQuantidade(Integer.valueOf(txtQtdDialogIncTroc.getText().toString()));
 
                         // The database is updated first, and the list and views are refreshed
                         // afterwards.
-                        daoSession.getTrocaTempDao().update(troca);
+                        daoSession.getTrocaTempDao().update(trocaTemp);
                         toast("Produto Incluído com Sucesso");
 
-                        list.set(rowIndex,troca);
-                        notifyItemChanged(rowIndex,troca);
+                        list.set(rowIndex,trocaTemp);
+                        notifyItemChanged(rowIndex,trocaTemp);
                         notifyDataSetChanged();
 
                     }catch (Exception e){
@@ -213,7 +213,7 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
         }
     }
 
-    public void toast(String item) {
-        Toast.makeText(context, item, Toast.LENGTH_SHORT).show();
+    public void toast(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -250,7 +250,7 @@ public class JsonClass {
             JSONArray arrayEnvio = new JSONArray();
             List<Pedido> arrayPedido = Act_Inicia.daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.Exportado.eq(false)).list();
             for(int w=0;w<arrayPedido.size();w++){
-                boolean valideaTroca = false;
+                boolean validaTroca = false;
                 JSONArray arrayPedidoDetalhe = new JSONArray();
                 JSONArray arrayTroca = new JSONArray();
                 JSONObject objectPedido = new JSONObject();
@@ -301,11 +301,11 @@ public class JsonClass {
                         }
                         objectTroca.put("trocaDetalhe", arrayTrocaDetalhe);
                         arrayTroca.put(objectTroca);
-                        valideaTroca = true;
+                        validaTroca = true;
                     }
                 }
 
-                if(valideaTroca) objectPedido.put("troca", arrayTroca); else objectPedido.put("troca", null);
+                if(validaTroca) objectPedido.put("troca", arrayTroca); else objectPedido.put("troca", null);
                 arrayEnvio.put(objectPedido);
             }
             return arrayEnvio;

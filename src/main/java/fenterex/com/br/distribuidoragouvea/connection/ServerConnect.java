@@ -318,7 +318,7 @@ public class ServerConnect {
 	 */
 	public boolean BuscaPedidosAnteriores() {
 		try {
-			int qtdPedidos = QuantiodadePedidos();
+			int qtdPedidos = QuantidadePedidos();
 			if (qtdPedidos < 0) return false;
 			lastId = 0;
 			int qtdAtual = 0;
@@ -355,7 +355,7 @@ public class ServerConnect {
 		return false;
 	}
 
-	public int QuantiodadePedidos() {
+	public int QuantidadePedidos() {
 		try {
 			this.dialog.setMax(0);
 			this.dialog.setProgress(-1);

@@ -105,8 +105,8 @@ public class Act_Configuracao extends AppCompatActivity {
             txtSourceConfigurar.setText(configuracao.getSource());
             chkImportarPedidos.setChecked(configuracao.getImportarPedidos());
 
-            List<Vendedor> vendedors = daoSession.getVendedorDao().loadAll();
-            spnVendedorConfiguracao.setAdapter(new SpinnerVendedorAdapter(Act_Configuracao.this,vendedors,R.layout.list_vendedor_layout));
+            List<Vendedor> vendedores = daoSession.getVendedorDao().loadAll();
+            spnVendedorConfiguracao.setAdapter(new SpinnerVendedorAdapter(Act_Configuracao.this,vendedores,R.layout.list_vendedor_layout));
             // The adapter has to be set before CarregaVendedor runs, because it scans the
             // spinner's current items.
             spnVendedorConfiguracao.setSelection(CarregaVendedor());

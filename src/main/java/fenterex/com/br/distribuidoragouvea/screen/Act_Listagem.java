@@ -143,7 +143,7 @@ public class Act_Listagem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ShowDatePikerInicialDialog();
+                    ShowDatePickerInicialDialog();
 
                 }
             });
@@ -153,7 +153,7 @@ public class Act_Listagem extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    ShowDatePikerFinalDialog();
+                    ShowDatePickerFinalDialog();
 
                 }
             });
@@ -280,7 +280,7 @@ public class Act_Listagem extends AppCompatActivity {
 
     }
 
-    public void ShowDatePikerInicialDialog() {
+    public void ShowDatePickerInicialDialog() {
 
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_date_picker, null);
@@ -337,7 +337,7 @@ public class Act_Listagem extends AppCompatActivity {
         }
     }
 
-    public void ShowDatePikerFinalDialog() {
+    public void ShowDatePickerFinalDialog() {
 
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_date_picker, null);

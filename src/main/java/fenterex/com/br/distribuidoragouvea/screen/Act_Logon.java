@@ -63,12 +63,12 @@ public class Act_Logon extends AppCompatActivity {
 
             if(autorizado){
 
-                List<Vendedor> vendedors = Act_Logon.daoSession.getVendedorDao().queryBuilder()
+                List<Vendedor> vendedores = Act_Logon.daoSession.getVendedorDao().queryBuilder()
                         .where(VendedorDao.Properties.IdUsuario.eq(usuario.getId())).list();
 
-                if(vendedors.size() > 0){
+                if(vendedores.size() > 0){
 
-                    vendedor = vendedors.get(0);
+                    vendedor = vendedores.get(0);
 
                     Intent intent = new Intent(Act_Logon.this, Act_Menu.class);
 

@@ -141,7 +141,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
             txtDataPedido.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShowDatePikerDialog();
+                    ShowDatePickerDialog();
                 }
             });
 
@@ -347,7 +347,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
         }
     }
 
-    public void ShowDatePikerDialog() {
+    public void ShowDatePickerDialog() {
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_date_picker, null);
             final DatePicker datePicker = (DatePicker) view.findViewById(R.id.dtpDate);

@@ -136,7 +136,7 @@ public class Act_Troca extends AppCompatActivity {
             txtDataTroca.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShowDatePikerDialog();
+                    ShowDatePickerDialog();
                 }
             });
 
@@ -266,7 +266,7 @@ public class Act_Troca extends AppCompatActivity {
 
     }
 
-    public void ShowDatePikerDialog() {
+    public void ShowDatePickerDialog() {
 
         try {
 
