@@ -170,7 +170,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                             lblTotalDialogInc.setText(numberFormat.format(total));
                             // Incluir is enabled only for a positive total, so a zero quantity or
                             // zero price keeps it disabled.
-                            HabilitaIncluir(total > 0 ? true : false);
+                            HabilitaIncluir(total > 0);
                         }else
                             HabilitaIncluir(false);
                     }catch (Exception e){
@@ -195,7 +195,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                         if(!charSequence.toString().equals("") && !TextUtils.isEmpty(txtQtdDialogInc.getText())) {
                             double total = CalculaTotal(Double.parseDouble(charSequence.toString()), Integer.valueOf(txtQtdDialogInc.getText().toString()));
                             lblTotalDialogInc.setText(numberFormat.format(total));
-                            HabilitaIncluir(total > 0 ? true : false);
+                            HabilitaIncluir(total > 0);
                         }else
                             HabilitaIncluir(false);
                     }catch (Exception e){
@@ -216,7 +216,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                 public void run() {
                     try{
                         // This gathers every order for this client, newest first. Their ids feed
-                        // the IN filter at 208, so the history also lists the newest order first.
+                        // the IN filter below, so the history also lists the newest order first.
                         List<Pedido> pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(pedido.getIdCliente())).orderDesc(PedidoDao.Properties.Id).list();
                         List<Long> idPedidos = new ArrayList<>();
 
@@ -251,7 +251,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
             }).start();
 
             lblCodDialogInc.setText(produto.getId().toString());
-            lblNomeDialogInc.setText(produto.getNome().toString());
+            lblNomeDialogInc.setText(produto.getNome());
             // This shows the raw numeric text, not currency, until a watcher replaces it with the
             // formatted total.
             lblTotalDialogInc.setText(produto.getValor().toString());
@@ -260,14 +260,14 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
             final PedidoTemp pedidoTemp;
 
             // Matches on product only, not on order. When a row exists, the first one is edited
-            // and saved again with the current order id at 256, so including the same product
+            // and saved again with the current order id on Incluir, so including the same product
             // twice updates it instead of adding a row.
             List<PedidoTemp> pedidoTemps = daoSession.getPedidoTempDao().queryBuilder().where(PedidoTempDao.Properties.IdProduto.eq(produto.getId())).list();
 
             if(pedidoTemps.size() > 0){
                 pedidoTemp = pedidoTemps.get(0);
                 // Setting the quantity fires its watcher, which recomputes the total from the
-                // price set at 235. The price must already be filled in by then, or the total
+                // price set above. The price must already be filled in by then, or the total
                 // stays unchanged.
                 txtQtdDialogInc.setText(pedidoTemp.getQuantidade().toString());
             }else
@@ -292,7 +292,7 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
                         pedidoTemp.setUnitario(Double.parseDouble(txtValorDialogInc.getText().toString()));
                         pedidoTemp.setTotal(CalculaTotal(Double.parseDouble(txtValorDialogInc.getText().toString()), Integer.valueOf(txtQtdDialogInc.getText().toString())));
 
-                        // A null id means the entity was never inserted. Rows loaded at 242
+                        // A null id means the entity was never inserted. Rows loaded above
                         // already have one and are updated instead.
                         if(pedidoTemp.getId() == null) {
                             daoSession.getPedidoTempDao().insert(pedidoTemp);
@@ -343,10 +343,10 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
             EditText txtQtdDialogIncTroc = (EditText) view.findViewById(R.id.txtQtdDialogIncTroc);
 
             lblCodDialogIncTroc.setText(produto.getId().toString());
-            lblNomeDialogIncTroc.setText(produto.getNome().toString());
+            lblNomeDialogIncTroc.setText(produto.getNome());
 
-            // Read from the static field each time the dialog opens. If it is null, the save at
-            // 330 throws, the catch handles it, nothing is stored and the user is told.
+            // Read from the static field each time the dialog opens. If it is null, the save in
+            // Incluir throws, the catch handles it, nothing is stored and the user is told.
             troca = Act_PedidoCadastro.troca;
 
             final TrocaTemp trocaTemp;
@@ -432,21 +432,19 @@ public class RecyclerViewIncluirProdutoAdapter extends RecyclerView.Adapter<Recy
      * Plain double product with no rounding, e.g. 3 × 2.50 = 7.5.
      */
     public double CalculaTotal(double valor, int qtd){
-        double total = qtd * valor;
-        return total;
+        return qtd * valor;
     }
 
     public void HabilitaIncluir(boolean habilita){
         try{
             if(dialog != null)
-                ((android.support.v7.app.AlertDialog)dialog).getButton(-1).setEnabled(habilita);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(habilita);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     public void toast(String texto){
-        Toast toast = Toast.makeText(context, texto, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(context, texto, Toast.LENGTH_SHORT).show();
     }
 }

@@ -45,9 +45,7 @@ public class RecyclerViewListagemProdutoAdapter extends
 
     @Override
     public RecyclerViewListagemProdutoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_ltv_listagem_produto, parent, false);
-        RecyclerViewListagemProdutoAdapter.ViewHolder viewHolder = new RecyclerViewListagemProdutoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewListagemProdutoAdapter.ViewHolder(inflater.inflate(R.layout.item_ltv_listagem_produto, parent, false));
     }
 
     @Override

@@ -57,9 +57,7 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerViewPedidoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_ltv_pedido, parent, false);
-        RecyclerViewPedidoAdapter.ViewHolder viewHolder = new RecyclerViewPedidoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewPedidoAdapter.ViewHolder(inflater.inflate(R.layout.item_ltv_pedido, parent, false));
     }
 
     @Override
@@ -107,10 +105,10 @@ public class RecyclerViewPedidoAdapter extends RecyclerView.Adapter<RecyclerView
                     holder.cdvListPedido.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 }
                 else {
-                    holder.cdvListPedido.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    holder.cdvListPedido.setBackgroundColor(Color.WHITE);
                 }
             } else {
-                holder.cdvListPedido.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.cdvListPedido.setBackgroundColor(Color.WHITE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -58,9 +58,7 @@ public class RecyclerViewPedidoProdutoAdapter extends
 
     @Override
     public RecyclerViewPedidoProdutoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_ltv_produto_pedido, parent, false);
-        RecyclerViewPedidoProdutoAdapter.ViewHolder viewHolder = new RecyclerViewPedidoProdutoAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RecyclerViewPedidoProdutoAdapter.ViewHolder(inflater.inflate(R.layout.item_ltv_produto_pedido, parent, false));
     }
 
     @Override
@@ -101,10 +99,10 @@ public class RecyclerViewPedidoProdutoAdapter extends
                 if (rowIndex == position) {
                     holder.cdvListProdPed.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 } else {
-                    holder.cdvListProdPed.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    holder.cdvListProdPed.setBackgroundColor(Color.WHITE);
                 }
             } else {
-                holder.cdvListProdPed.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.cdvListProdPed.setBackgroundColor(Color.WHITE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -272,8 +270,7 @@ public class RecyclerViewPedidoProdutoAdapter extends
      * Only the currency format rounds it to two decimals for display.
      */
     public double CalculaTotal(double valor, int qtd) {
-        double total = qtd * valor;
-        return total;
+        return qtd * valor;
     }
 
     /**

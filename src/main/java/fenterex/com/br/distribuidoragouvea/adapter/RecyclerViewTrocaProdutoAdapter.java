@@ -106,10 +106,10 @@ public class RecyclerViewTrocaProdutoAdapter extends RecyclerView.Adapter<Recycl
                 if(rowIndex == position){
                     holder.cdvListProdTroc.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 } else{
-                    holder.cdvListProdTroc.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    holder.cdvListProdTroc.setBackgroundColor(Color.WHITE);
                 }
             } else{
-                holder.cdvListProdTroc.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.cdvListProdTroc.setBackgroundColor(Color.WHITE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -53,7 +53,7 @@ public class SpinnerForPagAdapter extends ArrayAdapter<FormaPagamento> {
     //FUNÇÃO PARA PREENCHER CORPO DO SPINNER
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FormaPagamento p = (FormaPagamento) this.getItem(position);
+        FormaPagamento p = this.getItem(position);
         ViewHolder holder;
         // A recycled view carries its ViewHolder in the tag. A new view is inflated only when none
         // is passed in.
@@ -74,7 +74,7 @@ public class SpinnerForPagAdapter extends ArrayAdapter<FormaPagamento> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Drop-down rows use the same layout and binding as the closed spinner.
-        FormaPagamento p = (FormaPagamento) this.getItem(position);
+        FormaPagamento p = this.getItem(position);
 
         ViewHolder holder;
         if (convertView == null) {

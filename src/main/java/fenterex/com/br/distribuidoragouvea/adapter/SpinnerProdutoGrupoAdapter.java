@@ -53,7 +53,7 @@ public class SpinnerProdutoGrupoAdapter extends ArrayAdapter<ProdutoGrupo> {
     //FUNÇÃO PARA PREENCHER CORPO DO SPINNER
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProdutoGrupo p = (ProdutoGrupo) this.getItem(position);
+        ProdutoGrupo p = this.getItem(position);
         ViewHolder holder;
         // A recycled view carries its ViewHolder in the tag. A new view is inflated only when none
         // is passed in.
@@ -73,7 +73,7 @@ public class SpinnerProdutoGrupoAdapter extends ArrayAdapter<ProdutoGrupo> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Drop-down rows use the same layout and binding as the closed spinner.
-        ProdutoGrupo p = (ProdutoGrupo) this.getItem(position);
+        ProdutoGrupo p = this.getItem(position);
 
         ViewHolder holder;
         if (convertView == null) {

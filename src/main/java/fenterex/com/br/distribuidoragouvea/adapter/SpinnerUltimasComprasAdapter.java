@@ -86,7 +86,7 @@ public class SpinnerUltimasComprasAdapter extends ArrayAdapter<UltimasCompras> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Drop-down rows use the same layout and formatting as the closed spinner.
-        UltimasCompras p = (UltimasCompras) this.getItem(position);
+        UltimasCompras p = this.getItem(position);
 
         ViewHolder holder;
         if (convertView == null) {

@@ -52,7 +52,7 @@ public class SpinnerVendedorAdapter extends ArrayAdapter<Vendedor> {
     //FUNÇÃO PARA PREENCHER CORPO DO SPINNER
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Vendedor p = (Vendedor) this.getItem(position);
+        Vendedor p = this.getItem(position);
         ViewHolder holder;
         // A recycled view carries its ViewHolder in the tag. A new view is inflated only when none
         // is passed in.
@@ -72,7 +72,7 @@ public class SpinnerVendedorAdapter extends ArrayAdapter<Vendedor> {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Drop-down rows use the same layout and binding as the closed spinner.
-        Vendedor p = (Vendedor) this.getItem(position);
+        Vendedor p = this.getItem(position);
 
         ViewHolder holder;
         if (convertView == null) {

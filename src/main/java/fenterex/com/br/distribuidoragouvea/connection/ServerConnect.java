@@ -81,7 +81,7 @@ public class ServerConnect {
 												if (configuracao.getImportarPedidos()){
 													if(BuscaPedidosAnteriores()){
 														configuracao.setImportarPedidos(false);
-														configuracao.setIdVendedor((long) 0);
+														configuracao.setIdVendedor(0L);
 														daoSession.getConfiguracaoDao().update(configuracao);
 													} else {
 														return "Não foi possível buscar os pedidos anteriores";

@@ -126,8 +126,7 @@ public class Act_Pedido extends AppCompatActivity {
             }
 
             clientes = queryBuilder.list();
-            AutocompleteTextViewClienteAdapter autocompleteTextViewClienteAdapter = new AutocompleteTextViewClienteAdapter(clientes, this, R.layout.list_cliente_layout);
-            txtBuscaClientePedido.setAdapter(autocompleteTextViewClienteAdapter);
+            txtBuscaClientePedido.setAdapter(new AutocompleteTextViewClienteAdapter(clientes, this, R.layout.list_cliente_layout));
         } catch (Exception ex) {
             ex.printStackTrace();
             // Skips the preselection below, since the client list failed to load.

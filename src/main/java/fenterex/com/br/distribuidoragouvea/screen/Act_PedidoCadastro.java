@@ -302,7 +302,7 @@ public class Act_PedidoCadastro extends AppCompatActivity {
                 pedido.setIdFormaPagamento(peds.get(0).getIdFormaPagamento());
             } else {
                 // When the client has no earlier order, the payment method falls back to id 1.
-                pedido.setIdFormaPagamento((long) 1);
+                pedido.setIdFormaPagamento(1L);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

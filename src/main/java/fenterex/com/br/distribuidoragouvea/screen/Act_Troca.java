@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -290,11 +289,8 @@ public class Act_Troca extends AppCompatActivity {
                         int day = datePicker.getDayOfMonth();
 
                         String s = day + "/" + month + "/" + year;
-                        Date d;
 
-                        d = sdf.parse(s);
-
-                        troca.setData(d);
+                        troca.setData(sdf.parse(s));
                         txtDataTroca.setText(sdf.format(troca.getData()));
 
                     } catch (Exception e) {
