@@ -18,7 +18,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Cliente;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 
-/** J4: the client lookup, from the menu. */
+/** The client lookup, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ClienteTest {
 

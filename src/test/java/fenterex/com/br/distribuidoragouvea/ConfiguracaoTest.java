@@ -26,7 +26,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Transferencia;
 import fenterex.com.br.distribuidoragouvea.stubs.ServidorSync;
 
-/** J12: Act_Configuracao saves host, source and the import seller only for a valid server. */
+/** Act_Configuracao saves host, source and the import seller only for a valid server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracaoTest {
 
@@ -62,7 +62,7 @@ public class ConfiguracaoTest {
         transferencia = (Act_Transferencia) proxima(tela);
         assertEquals(host + ServidorSync.SOURCE + " 1 151", guardada());
 
-        // Issue 7: reopened, as after a restart (rows read back from the database, not the session's
+        // Reopened, as after a restart (rows read back from the database, not the session's
         // cached objects), the spinner shows the stored seller: ids above 127 compared by value.
         Act_Inicia.daoSession.clear();
         clica(transferencia, "Configurar");
@@ -71,7 +71,7 @@ public class ConfiguracaoTest {
         vendedores = tela.findViewById(R.id.spnVendedorConfiguracao);
         assertEquals(151L, (long) ((Vendedor) vendedores.getSelectedItem()).getId());
 
-        // Issue 11: unticked, then Back without Salvar, the stored configuration stays, as shown.
+        // Unticked, then Back without Salvar, the stored configuration stays, as shown.
         ((CheckBox) tela.findViewById(R.id.chkImportarPedidos)).performClick();
         tela.onBackPressed();
         transferencia = (Act_Transferencia) proxima(tela);

@@ -37,7 +37,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Transferencia;
 import fenterex.com.br.distribuidoragouvea.stubs.ServidorSync;
 
 /**
- * J11 with J10: Atualizar imports the configured seller's earlier orders, the one just sent included;
+ * Atualizar imports the configured seller's earlier orders, the one just sent included;
  * while the server can't give their count, the import is not done and stays asked for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import fenterex.com.br.distribuidoragouvea.db.Pedido;
 import fenterex.com.br.distribuidoragouvea.db.PedidoTemp;
 import fenterex.com.br.distribuidoragouvea.db.UltimasCompras;
 
-/** J8: products of the client's earlier orders, search by code and name, the include dialog and the cost on long press. */
+/** Products of the client's earlier orders, search by code and name, the include dialog and the cost on long press. */
 @RunWith(RobolectricTestRunner.class)
 public class IncluirProdutoTest {
 
@@ -90,14 +90,14 @@ public class IncluirProdutoTest {
         PedidoTest.botao(Dialog.BUTTON_POSITIVE);
         PedidoTemp temp = sessao().getPedidoTempDao().loadAll().get(0);
         assertEquals(List.of(502L, 3L, 67.5), List.of(temp.getIdProduto(), (long) temp.getQuantidade(), temp.getTotal()));
-        // Issue 16: a price with a comma is refused with a message, not dropped unsaid.
+        // A price with a comma is refused with a message, not dropped unsaid.
         codigo.setText("502");
         linha(produtos, 0).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txtValorDialogInc)).setText("22,5");
         PedidoTest.botao(Dialog.BUTTON_POSITIVE);
         assertEquals("Quantidade ou valor inválido", ShadowToast.getTextOfLatestToast());
 
-        // Issue 7 item 3: a real long touch shows the cost, and its release opens nothing else.
+        // A real long touch shows the cost, and its release opens nothing else.
         codigo.setText("500");
         int mostrados = ShadowDialog.getShownDialogs().size();
         toqueLongo(linha(produtos, 0));

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 
-/** J1: when the server fails on the first access, Act_Inicia shows the error and opens nothing. */
+/** When the server fails on the first access, Act_Inicia shows the error and opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class IniciaSemServidorTest {
 

@@ -16,7 +16,7 @@ import fenterex.com.br.distribuidoragouvea.db.DaoSession;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Logon;
 
-/** J1: the first access downloads the nine tables and opens Act_Logon; a later start only opens it. */
+/** The first access downloads the nine tables and opens Act_Logon; a later start only opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class IniciaTest {
 

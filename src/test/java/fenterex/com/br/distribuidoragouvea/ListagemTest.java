@@ -36,7 +36,7 @@ import fenterex.com.br.distribuidoragouvea.db.ProdutoGrupo;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Listagem;
 
-/** J13: the listing of the day's orders and of the products sold per group. */
+/** The listing of the day's orders and of the products sold per group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the default 470dp leaves the list no height
 public class ListagemTest {
@@ -80,7 +80,7 @@ public class ListagemTest {
         assertEquals("2", texto(listagem, R.id.lblQtdListagem));
         assertEquals("R$ 33,70", texto(listagem, R.id.lblTotalListagem));
 
-        // Issue 11: a period without orders (from tomorrow) empties the list and the footer.
+        // A period without orders (from tomorrow) empties the list and the footer.
         listagem.findViewById(R.id.txtDtaInicial).performClick();
         Dialog calendario = ShadowDialog.getLatestDialog();
         Calendar amanha = Calendar.getInstance();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Logon;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 
-/** J2: the login against Usuario and the seller bound to it. */
+/** The login against Usuario and the seller bound to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogonTest {
 
@@ -36,7 +36,7 @@ public class LogonTest {
         assertTrue(menu instanceof Act_Menu);
         assertEquals(150L, (long) Act_Logon.vendedor.getId());
 
-        // Issue 11: a later login in the same process keeps no earlier seller.
+        // A later login in the same process keeps no earlier seller.
         Activity outro = Robolectric.buildActivity(Act_Logon.class).setup().get();
         Activity admin = entra(outro, "admin", "admin");
         assertTrue(admin instanceof Act_Menu);

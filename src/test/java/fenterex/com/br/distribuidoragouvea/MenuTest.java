@@ -21,7 +21,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Produto;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Transferencia;
 
-/** J3: each menu button opens its screen; Pedidos is blocked without a seller; Sair leaves. */
+/** Each menu button opens its screen; Pedidos is blocked without a seller; Sair leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

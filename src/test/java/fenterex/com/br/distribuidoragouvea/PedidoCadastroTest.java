@@ -40,7 +40,7 @@ import fenterex.com.br.distribuidoragouvea.db.PedidoDetalhe;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Pedido;
 import fenterex.com.br.distribuidoragouvea.screen.Act_PedidoCadastro;
 
-/** J7: an exported order is read-only; editing a stored one (payment, alter, remove) saves or, on leaving, is discarded. */
+/** An exported order is read-only; editing a stored one (payment, alter, remove) saves or, on leaving, is discarded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h760dp") // a phone screen tall enough for three items under the exported label
 public class PedidoCadastroTest {
@@ -116,7 +116,7 @@ public class PedidoCadastroTest {
         assertNull(Act_PedidoCadastro.pedido);
         assertEquals(0, sessao().getPedidoTempDao().count());
         assertEquals(1, detalhes(aberto).size());
-        // Issue 11: the list and the order read again show what is stored, not the discarded edits.
+        // The list and the order read again show what is stored, not the discarded edits.
         escolhe(lista.findViewById(R.id.txtBuscaClientePedido), "padaria", 0);
         View linhaPedido = linha(lista.findViewById(R.id.ltvPedidos), 0);
         assertEquals(real(39.5), ((TextView) linhaPedido.findViewById(R.id.lblTotalListPedido)).getText().toString());

@@ -43,7 +43,7 @@ import fenterex.com.br.distribuidoragouvea.db.PedidoDetalhe;
 import fenterex.com.br.distribuidoragouvea.db.PedidoDetalheDao;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 
-/** J6 and J7: a zone client's finalized orders, deleting one, and a new order finalized. */
+/** A zone client's finalized orders, deleting one, and a new order finalized. */
 @RunWith(RobolectricTestRunner.class)
 public class PedidoTest {
 

@@ -17,7 +17,7 @@ import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Menu;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Produto;
 
-/** J5: the product lookup, from the menu: active products only, its fields and group. */
+/** The product lookup, from the menu: active products only, its fields and group. */
 @RunWith(RobolectricTestRunner.class)
 public class ProdutoTest {
 

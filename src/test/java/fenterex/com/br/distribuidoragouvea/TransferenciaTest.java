@@ -24,7 +24,7 @@ import fenterex.com.br.distribuidoragouvea.db.TrocaDetalhe;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Transferencia;
 
-/** J10 and J11: Act_Transferencia sends the unexported orders and downloads the tables again. */
+/** Act_Transferencia sends the unexported orders and downloads the tables again. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferenciaTest {
 

@@ -37,7 +37,7 @@ import fenterex.com.br.distribuidoragouvea.db.TrocaDetalhe;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Inicia;
 import fenterex.com.br.distribuidoragouvea.screen.Act_Troca;
 
-/** J9: the exchange of an order being written, saved with the order. */
+/** The exchange of an order being written, saved with the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp") // a phone screen tall enough for three exchange products
 public class TrocaTest {
