@@ -13,7 +13,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -280,8 +279,7 @@ public class RecyclerViewPedidoProdutoAdapter extends
     public void HabilitaIncluir(boolean habilita) {
         try {
             if (dialog != null) {
-                Button btnPositivo = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                btnPositivo.setEnabled(habilita);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(habilita);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -240,7 +240,6 @@ public class Act_Configuracao extends AppCompatActivity {
      * or the list is empty.
      */
     public int CarregaVendedor(){
-        int retorno = 0;
         try {
             for (int i=0; i<spnVendedorConfiguracao.getCount(); i++){
                 Vendedor vendedor = (Vendedor) spnVendedorConfiguracao.getItemAtPosition(i);
@@ -251,6 +250,6 @@ public class Act_Configuracao extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return retorno;
+        return 0;
     }
 }

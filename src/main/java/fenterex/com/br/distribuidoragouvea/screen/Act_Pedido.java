@@ -83,9 +83,8 @@ public class Act_Pedido extends AppCompatActivity {
 
                         cliente = (Cliente) adapterView.getItemAtPosition(i);
 
-                        List<Pedido> pedidos;
                         // Only finalized orders of the chosen client, newest id first.
-                        pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(cliente.getId()),
+                        List<Pedido> pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(cliente.getId()),
                                 PedidoDao.Properties.Finalizado.eq(true)).orderDesc(PedidoDao.Properties.Id).list();
 
                         // A new adapter per selection; the delete menu and "abrir pedido" use
@@ -140,8 +139,7 @@ public class Act_Pedido extends AppCompatActivity {
             btnNovoPedido.setEnabled(true);
             txtBuscaClientePedido.setText(cliente.getRazao());
 
-            List<Pedido> pedidos;
-            pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(cliente.getId()),
+            List<Pedido> pedidos = daoSession.getPedidoDao().queryBuilder().where(PedidoDao.Properties.IdCliente.eq(cliente.getId()),
                     PedidoDao.Properties.Finalizado.eq(true)).orderDesc(PedidoDao.Properties.Id).list();
 
             adapter = new RecyclerViewPedidoAdapter(this, pedidos, this);
